@@ -30,26 +30,31 @@ import javax.swing.tree.TreePath;
 
 /**
  * Drives an LDAapp window as a user does: clicks on the event thread, and a watcher that answers
- * its modal dialogs (file chooser, Options, messages) and keeps the text of every message.
+ * its modal dialogs (file chooser, Options, messages, others by closing them) and keeps the text
+ * of every message and the title of every other dialog.
  */
 class Gui {
     LDAapp app;
     final List<String> messages = new CopyOnWriteArrayList<>();
     File nextFile;
     Consumer<OptionsDialog> options = d -> { };
-    private final Set<Window> handled = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Set<Window> handled = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static volatile Gui current;
 
     Gui() throws Exception {
         SwingUtilities.invokeAndWait(() -> { app = new LDAapp(); app.setVisible(true); });
-        Thread watcher = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing() && handled.add(w)) answer((JDialog) w);
-                try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-            }
-        });
-        watcher.setDaemon(true);
-        watcher.start();
+        if (current == null) {
+            Thread watcher = new Thread(() -> {
+                while (true) {
+                    for (Window w : Window.getWindows())
+                        if (w instanceof JDialog && w.isShowing() && handled.add(w)) current.answer((JDialog) w);
+                    try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+                }
+            });
+            watcher.setDaemon(true);
+            watcher.start();
+        }
+        current = this;
     }
 
     private void answer(JDialog d) {
@@ -69,6 +74,9 @@ class Gui {
             if (pane != null) {
                 messages.add(String.valueOf(pane.getMessage()));
                 pane.setValue(JOptionPane.YES_OPTION);
+            } else {
+                messages.add(d.getTitle());
+                d.dispose();
             }
         });
     }

@@ -1,0 +1,143 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The main window's jobs: start, open, options, run, frequency spectrum, save, close. */
+public class AppTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    Gui gui;
+
+    // Minor allele shares over 8 alleles: 1/8, 1/8, 2/8 (2 and 1 are the codes), 3/8, 2/8 (I/D).
+    static final String GENOTYPES = "100\t200\t300\t400\t500\n"
+            + "a\t1\t1\t1\t2\t2\t2\t1\t2\tI\tD\n"
+            + "b\t1\t1\t1\t1\t2\t2\t1\t1\tI\tI\n"
+            + "c\t1\t1\t1\t1\t1\t1\t2\t2\tI\tI\n"
+            + "d\t1\t2\t1\t1\t2\t2\t1\t1\tD\tI\n";
+
+    @Before public void start() throws Exception { gui = new Gui(); }
+
+    @After public void stop() throws Exception { gui.run(gui.app::dispose); }
+
+    File genotypes() throws Exception { return Gui.write(tmp.getRoot(), "g.txt", GENOTYPES); }
+
+    @Test public void startsWithMenusAndStatus() throws Exception {
+        assertEquals("htSNPer 1.0", gui.app.getTitle());
+        JMenuBar bar = gui.app.getJMenuBar();
+        String menus = "";
+        for (int i = 0; i < bar.getMenuCount(); i++) menus += bar.getMenu(i).getText() + " ";
+        assertEquals("File Edit Process Help ", menus);
+        assertEquals("Please open an input file", ((JTextField) gui.field("hintTextField")).getText());
+    }
+
+    @Test public void helpTopicAndAboutOpen() throws Exception {
+        gui.click("helptopicMenuItem");
+        javax.help.JHelp help = null;
+        for (int wait = 0; help == null && wait < 100; wait++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof java.awt.Container && help == null)
+                    help = Gui.find((java.awt.Container) w, javax.help.JHelp.class);
+        }
+        assertEquals("overview", help.getModel().getCurrentID().id);
+        gui.click("aboutMenuItem");
+        assertEquals("[About htSNPer]", gui.messages.toString());
+    }
+
+    @Test public void opensGenotypeAndHaplotypeFiles() throws Exception {
+        gui.open(genotypes());
+        assertEquals(1, gui.app.file_type);
+        assertEquals(5, gui.app.NbLocus0);
+        assertEquals(4, gui.app.NbSamples);
+        assertArrayEquals(new String[] {"100", "200", "300", "400", "500"}, gui.field("listLocus0"));
+        assertEquals("01000000", gui.app.genotypeLoci0[1]);
+        assertEquals("00001100", gui.app.genotypeLoci0[2]);
+        assertEquals("01000010", gui.app.genotypeLoci0[4]);
+        gui.click("closeButton");
+
+        gui.open(Gui.write(tmp.getRoot(), "h.txt", "10\t20\nx\t1\t2\nx\t2\t2\ny\t1\t0\ny\t1\t1\n//\n"));
+        assertEquals(2, gui.app.file_type);
+        assertEquals(2, gui.app.NbSamples);
+        assertEquals("0100", gui.app.genotypeLoci0[0]);
+        assertEquals("00-1", gui.app.genotypeLoci0[1]);
+    }
+
+    @Test public void optionsCheckRangesAndGuardTheTree() throws Exception {
+        gui.openAndRun(genotypes(), d -> d.minorTextField.setText("1.5"));
+        assertEquals("[minor threshold should be in [0,1].]", gui.messages.toString());
+        gui.clickTree("Frequency Spectrum");
+        assertTrue(gui.messages.get(1).startsWith("The parameters are not set properly."));
+
+        gui.options = d -> d.minorTextField.setText("0.1");
+        gui.click("optionsButton");
+        assertEquals(2, gui.messages.size());
+        assertTrue(((javax.swing.JButton) gui.field("runTButton")).isEnabled());
+    }
+
+    @Test public void runShowsTheResultTree() throws Exception {
+        gui.openAndRun(genotypes(), d -> { });
+        assertTrue(((JSplitPane) gui.field("jSplitPane1")).isVisible());
+        JTree tree = gui.field("ldaTree");
+        assertTrue(tree.isEnabled());
+        Object root = tree.getModel().getRoot();
+        String nodes = "";
+        for (int i = 0; i < tree.getModel().getChildCount(root); i++) nodes += tree.getModel().getChild(root, i) + ";";
+        assertEquals("Frequency Spectrum;Haplotype Estimation result;Result haplotypes;Block partition result;LD analysis result;", nodes);
+    }
+
+    @Test public void frequencySpectrumCountsSnpsPerClass() throws Exception {
+        gui.openAndRun(genotypes(), d -> { });
+        gui.clickTree("Frequency Spectrum");
+        FreqSpec spectrum = (FreqSpec) ((JPanel) gui.field("plotPanel")).getComponent(0);
+        assertArrayEquals(new int[] {0, 2, 2, 1, 0, 0}, spectrum.Freq);
+        assertTrue(((JTextArea) gui.field("resultTextArea")).getText().contains("0.2~0.3\t\t2\n"));
+    }
+
+    @Test public void saveAsWritesTheTextAndTheGraphic() throws Exception {
+        gui.openAndRun(genotypes(), d -> { });
+        gui.clickTree("Frequency Spectrum");
+        JTabbedPane tabs = gui.field("outputPanel");
+        JPanel plot = gui.field("plotPanel");
+
+        gui.run(() -> tabs.setSelectedIndex(0));
+        gui.nextFile = new File(tmp.getRoot(), "spectrum.jpg");
+        gui.click("saveButton");
+        BufferedImage image = ImageIO.read(gui.nextFile);
+        assertEquals(plot.getWidth(), image.getWidth());
+        assertEquals(plot.getHeight(), image.getHeight());
+
+        gui.run(() -> tabs.setSelectedIndex(1));
+        gui.nextFile = new File(tmp.getRoot(), "spectrum.txt");
+        gui.click("saveButton");
+        assertEquals(((JTextArea) gui.field("resultTextArea")).getText(), Files.readString(gui.nextFile.toPath()));
+    }
+
+    @Test public void closeResetsTheWindow() throws Exception {
+        gui.openAndRun(genotypes(), d -> { });
+        gui.click("closeButton");
+        assertEquals("htSNPer 1.0", gui.app.getTitle());
+        assertEquals("please select an input file", ((JTextField) gui.field("hintTextField")).getText());
+        assertFalse(((JSplitPane) gui.field("jSplitPane1")).isVisible());
+        assertTrue(((javax.swing.JButton) gui.field("openButton")).isEnabled());
+        assertFalse(((javax.swing.JButton) gui.field("optionsButton")).isEnabled());
+    }
+}
