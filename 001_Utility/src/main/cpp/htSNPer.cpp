@@ -179,30 +179,24 @@ void fillRandom(Data& d, bool paired, int window, mt19937& rng) {
     }
 }
 
-// One way to explain a unit's calls: haplotypes a and b (b empty for a phased chromosome) with
-// their weight, after EM their posterior.
+// One way to explain a unit's calls: haplotypes a and b (b is -1 for a phased chromosome), as
+// indices into the current haplotypes, with their weight, after EM their posterior.
 struct Cand {
-    string a, b;
+    int a, b;
     double w;
 };
 
-void addCand(vector<Cand>& v, string a, string b, double w) {
-    if (b < a && !b.empty()) swap(a, b);
-    for (Cand& c : v)
-        if (c.a == a && c.b == b) { c.w += w; return; }
-    v.push_back({a, b, w});
-}
-
-map<string, double> em(vector<vector<Cand>>& units, bool paired) {
-    map<string, double> p;
+// Haplotype frequencies by EM over the units' candidates, starting from their current weights.
+vector<double> em(vector<vector<Cand>>& units, int haps, bool paired) {
+    vector<double> p(haps, 0.0);
     double total = units.size() * (paired ? 2.0 : 1.0);
     for (auto& u : units) {
         double s = 0;
         for (Cand& c : u) s += c.w;
         for (Cand& c : u) { p[c.a] += c.w / s / total; if (paired) p[c.b] += c.w / s / total; }
     }
-    for (int it = 0; it < 1000; it++) {
-        map<string, double> np;
+    for (int it = 0; it < 500; it++) {
+        vector<double> np(haps, 0.0);
         for (auto& u : units) {
             double s = 0;
             for (Cand& c : u) { c.w = paired ? p[c.a] * p[c.b] * (c.a == c.b ? 1 : 2) : p[c.a]; s += c.w; }
@@ -213,9 +207,9 @@ map<string, double> em(vector<vector<Cand>>& units, bool paired) {
             }
         }
         double diff = 0;
-        for (auto& kv : p) diff = max(diff, fabs(kv.second - np[kv.first]));
+        for (int h = 0; h < haps; h++) diff = max(diff, fabs(p[h] - np[h]));
         p.swap(np);
-        if (diff < 1e-8) break;
+        if (diff < 1e-7) break;
     }
     return p;
 }
@@ -226,46 +220,80 @@ map<string, double> em(vector<vector<Cand>>& units, bool paired) {
 vector<string> phase(const vector<vector<int>>& code, const vector<int>& cols, bool paired,
                      map<string, double>* freq) {
     int units = paired ? code.size() / 2 : code.size();
-    vector<vector<Cand>> cand(units, vector<Cand>(1, Cand{"", "", 1.0}));
-    map<string, double> p;
+    // Haplotypes are nodes of a prefix tree: parent node and last allele; cur lists the current ones.
+    vector<int> parent(1, -1), cur(1, 0);
+    vector<char> allele(1, 0);
+    vector<vector<Cand>> cand(units, vector<Cand>(1, Cand{0, paired ? 0 : -1, 1.0}));
+    vector<double> p;
     auto ok = [](int g, int x) { return g < 0 || g == x; };
     for (int s : cols) {
+        vector<int> ext(2 * cur.size(), -1), next;
+        auto extend = [&](int h, int x) {
+            int& id = ext[2 * h + x];
+            if (id < 0) {
+                id = next.size();
+                next.push_back(parent.size());
+                parent.push_back(cur[h]);
+                allele.push_back('0' + x);
+            }
+            return id;
+        };
         for (int u = 0; u < units; u++) {
-            vector<Cand> next;
+            vector<Cand> grown;
+            map<pair<int, int>, int> seen;
+            auto add = [&](int a, int b, double w) {
+                if (b >= 0 && b < a) swap(a, b);
+                auto it = seen.find({a, b});
+                if (it != seen.end()) { grown[it->second].w += w; return; }
+                seen[{a, b}] = grown.size();
+                grown.push_back({a, b, w});
+            };
             for (const Cand& c : cand[u]) {
                 for (int x = 0; x < 2; x++) {
                     if (!paired) {
-                        if (ok(code[u][s], x)) addCand(next, c.a + char('0' + x), "", c.w);
+                        if (ok(code[u][s], x)) add(extend(c.a, x), -1, c.w);
                         continue;
                     }
                     int g1 = code[2 * u][s], g2 = code[2 * u + 1][s];
                     for (int y = 0; y < 2; y++)
                         if ((ok(g1, x) && ok(g2, y)) || (ok(g1, y) && ok(g2, x)))
-                            addCand(next, c.a + char('0' + x), c.b + char('0' + y), c.w);
+                            add(extend(c.a, x), extend(c.b, y), c.w);
                 }
             }
-            cand[u].swap(next);
+            cand[u].swap(grown);
         }
-        p = em(cand, paired);
+        cur.swap(next);
+        p = em(cand, cur.size(), paired);
         for (auto& u : cand) {
-            double top = 0, s = 0;
-            for (Cand& c : u) top = max(top, c.w);
             vector<Cand> kept;
-            for (Cand& c : u)
-                if (c.w >= 0.001 || c.w == top) { kept.push_back(c); s += c.w; }
-            for (Cand& c : kept) c.w /= s;
+            const Cand* top = &u[0];
+            for (Cand& c : u) {
+                if (c.w >= 0.001) kept.push_back(c);
+                if (c.w > top->w) top = &c;
+            }
+            if (kept.empty()) kept.push_back(*top);
+            double sum = 0;
+            for (Cand& c : kept) sum += c.w;
+            for (Cand& c : kept) c.w /= sum;
             u.swap(kept);
         }
     }
+    auto text = [&](int h) {
+        string t;
+        for (int node = cur[h]; parent[node] >= 0; node = parent[node]) t += allele[node];
+        return string(t.rbegin(), t.rend());
+    };
     vector<string> haps(code.size());
     for (int u = 0; u < units; u++) {
         const Cand* best = &cand[u][0];
         for (const Cand& c : cand[u])
             if (c.w > best->w) best = &c;
-        if (paired) { haps[2 * u] = best->a; haps[2 * u + 1] = best->b; }
-        else haps[u] = best->a;
+        if (paired) { haps[2 * u] = text(best->a); haps[2 * u + 1] = text(best->b); }
+        else haps[u] = text(best->a);
     }
-    if (freq) *freq = p;
+    if (freq)
+        for (size_t h = 0; h < p.size(); h++)
+            if (p[h] >= 1e-6) (*freq)[text(h)] += p[h];
     return haps;
 }
 
@@ -515,7 +543,6 @@ int run(const string& command) {
         sort(sorted.begin(), sorted.end());
         ofstream hap(o.path + ".hap");
         for (auto& f : sorted) {
-            if (-f.first < 1e-6) break;
             for (int s = 0; s < d.nsnp; s++) hap << (f.second[s] == '0' ? d.major[s] : d.minor[s]);
             hap << "\t" << -f.first << "\n";
         }
