@@ -93,6 +93,23 @@ public class AppTest {
         assertTrue(((javax.swing.JButton) gui.field("runTButton")).isEnabled());
     }
 
+    @Test public void optionPagesShowTheirFields() throws Exception {
+        gui.open(genotypes());
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        gui.options = d -> {
+            for (String page : new String[] {"preprocess", "D'"}) {
+                for (int row = 0; row < d.SettingsTree.getRowCount(); row++) d.SettingsTree.expandRow(row);
+                for (int row = 0; row < d.SettingsTree.getRowCount(); row++)
+                    if (d.SettingsTree.getPathForRow(row).getLastPathComponent().toString().equals(page))
+                        d.SettingsTree.setSelectionRow(row);
+                d.SettingsTree_mouseReleased(null);
+                seen.add(page + ":" + d.minorTextField.isVisible() + d.DprimTextField1.isVisible());
+            }
+        };
+        gui.click("optionsButton");
+        assertEquals("[preprocess:truefalse, D':falsetrue]", seen.toString());
+    }
+
     @Test public void runShowsTheResultTree() throws Exception {
         gui.openAndRun(genotypes(), d -> { });
         assertTrue(((JSplitPane) gui.field("jSplitPane1")).isVisible());
