@@ -148,6 +148,26 @@ public class AppTest {
         assertEquals(((JTextArea) gui.field("resultTextArea")).getText(), Files.readString(gui.nextFile.toPath()));
     }
 
+    @Test public void editMenuCopiesAndPastesTheResultText() throws Exception {
+        gui.openAndRun(genotypes(), d -> { });
+        gui.clickTree("Frequency Spectrum");
+        JTextArea area = gui.field("resultTextArea");
+        JTabbedPane tabs = gui.field("outputPanel");
+        gui.run(() -> tabs.setSelectedIndex(1));
+        // A click gives the text area the focus that the edit actions work on.
+        java.awt.Point at = area.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(at.x + 5, at.y + 5);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (int wait = 0; !area.isFocusOwner() && wait < 100; wait++) Thread.sleep(20);
+        gui.run(() -> area.select(4, 26));
+        gui.click("copyMenuItem");
+        gui.run(() -> area.setCaretPosition(0));
+        gui.click("pasteMenuItem");
+        assertTrue(area.getText().startsWith("SNP Frequency SpectrumThe SNP Frequency Spectrum\n"));
+    }
+
     @Test public void closeResetsTheWindow() throws Exception {
         gui.openAndRun(genotypes(), d -> { });
         gui.click("closeButton");
