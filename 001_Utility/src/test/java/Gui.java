@@ -148,11 +148,11 @@ class Gui {
         });
     }
 
-    /** The native engine, called with a command built as LDAapp builds it. */
+    /** The native engine, called with a command built as LDAapp builds it (any program name). */
     int engine(File input, int type, String flags) throws Exception {
         Method m = LDAapp.class.getDeclaredMethod("java_C", String.class);
         m.setAccessible(true);
-        return (Integer) m.invoke(app, "htSNPer.exe -I" + input.getPath() + " -T" + type + " " + flags);
+        return (Integer) m.invoke(app, "engine -I" + input.getPath() + " -T" + type + " " + flags);
     }
 
     static File write(File dir, String name, String text) throws IOException {
