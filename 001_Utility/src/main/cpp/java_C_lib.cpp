@@ -38,7 +38,8 @@ Options parse(const string& command) {
     size_t pos = 0;
     bool first = true;
     while (pos <= command.size()) {
-        size_t end = command.find(' ', pos);
+        // The -I path may hold spaces: it runs up to the " -T" that LDAapp appends next.
+        size_t end = command.compare(pos, 2, "-I") == 0 ? command.find(" -T", pos) : command.find(' ', pos);
         if (end == string::npos) end = command.size();
         string t = command.substr(pos, end - pos);
         pos = end + 1;

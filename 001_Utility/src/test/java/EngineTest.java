@@ -50,7 +50,8 @@ public class EngineTest {
         StringBuilder s = new StringBuilder(coordinates(individuals[0].length() / 2));
         for (int i = 0; i < individuals.length; i++)
             s.append("ind").append(i + 1).append("\t").append(String.join("\t", individuals[i].split(""))).append("\n");
-        return Gui.write(tmp.newFolder(), "geno.txt", s.toString());
+        // A space in the folder's name: the engine takes the -I path up to " -T".
+        return Gui.write(Files.createTempDirectory(tmp.getRoot().toPath(), "my data ").toFile(), "geno.txt", s.toString());
     }
 
     static List<String> lines(File input, String suffix) throws Exception {
