@@ -27,12 +27,13 @@ public class AppTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     Gui gui;
 
-    // Minor allele shares over 8 alleles: 1/8, 1/8, 2/8 (2 and 1 are the codes), 3/8, 2/8 (I/D).
-    static final String GENOTYPES = "100\t200\t300\t400\t500\n"
-            + "a\t1\t1\t1\t2\t2\t2\t1\t2\tI\tD\n"
-            + "b\t1\t1\t1\t1\t2\t2\t1\t1\tI\tI\n"
-            + "c\t1\t1\t1\t1\t1\t1\t2\t2\tI\tI\n"
-            + "d\t1\t2\t1\t1\t2\t2\t1\t1\tD\tI\n";
+    // Minor allele shares over 8 alleles: 1/8, 1/8, 2/8 (2 and 1 are the codes), 3/8, 2/8 (I/D),
+    // and 0/8 at the last SNP, which shows allele 2 only.
+    static final String GENOTYPES = "100\t200\t300\t400\t500\t600\n"
+            + "a\t1\t1\t1\t2\t2\t2\t1\t2\tI\tD\t2\t2\n"
+            + "b\t1\t1\t1\t1\t2\t2\t1\t1\tI\tI\t2\t2\n"
+            + "c\t1\t1\t1\t1\t1\t1\t2\t2\tI\tI\t2\t2\n"
+            + "d\t1\t2\t1\t1\t2\t2\t1\t1\tD\tI\t2\t2\n";
 
     @Before public void start() throws Exception { gui = new Gui(); }
 
@@ -66,12 +67,13 @@ public class AppTest {
     @Test public void opensGenotypeAndHaplotypeFiles() throws Exception {
         gui.open(genotypes());
         assertEquals(1, gui.app.file_type);
-        assertEquals(5, gui.app.NbLocus0);
+        assertEquals(6, gui.app.NbLocus0);
         assertEquals(4, gui.app.NbSamples);
-        assertArrayEquals(new String[] {"100", "200", "300", "400", "500"}, gui.field("listLocus0"));
+        assertArrayEquals(new String[] {"100", "200", "300", "400", "500", "600"}, gui.field("listLocus0"));
         assertEquals("01000000", gui.app.genotypeLoci0[1]);
         assertEquals("00001100", gui.app.genotypeLoci0[2]);
         assertEquals("01000010", gui.app.genotypeLoci0[4]);
+        assertEquals("00000000", gui.app.genotypeLoci0[5]);
         gui.click("closeButton");
 
         gui.open(Gui.write(tmp.getRoot(), "h.txt", "10\t20\nx\t1\t2\nx\t2\t2\ny\t1\t0\ny\t1\t1\n//\n"));
@@ -125,7 +127,7 @@ public class AppTest {
         gui.openAndRun(genotypes(), d -> { });
         gui.clickTree("Frequency Spectrum");
         FreqSpec spectrum = (FreqSpec) ((JPanel) gui.field("plotPanel")).getComponent(0);
-        assertArrayEquals(new int[] {0, 2, 2, 1, 0, 0}, spectrum.Freq);
+        assertArrayEquals(new int[] {1, 2, 2, 1, 0, 0}, spectrum.Freq);
         assertTrue(((JTextArea) gui.field("resultTextArea")).getText().contains("0.2~0.3\t\t2\n"));
     }
 
@@ -138,6 +140,7 @@ public class AppTest {
         gui.run(() -> tabs.setSelectedIndex(0));
         gui.nextFile = new File(tmp.getRoot(), "spectrum.jpg");
         gui.click("saveButton");
+        assertEquals("[]", gui.messages.toString());
         BufferedImage image = ImageIO.read(gui.nextFile);
         assertEquals(plot.getWidth(), image.getWidth());
         assertEquals(plot.getHeight(), image.getHeight());
