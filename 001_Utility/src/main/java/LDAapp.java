@@ -444,7 +444,7 @@ public class LDAapp extends JFrame  implements ActionListener {
 
 	     closeMenuItem.setMnemonic('c');
 	     closeMenuItem.setText("Close");
-	     closeMenuItem.setAccelerator( KeyStroke.getKeyStroke( KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK));
+	     closeMenuItem.setAccelerator( KeyStroke.getKeyStroke( KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK));
 	     fileMenu.add(closeMenuItem);
 	     closeMenuItem.addActionListener(new java.awt.event.ActionListener() {
 	         public void actionPerformed(ActionEvent e) {
@@ -1315,7 +1315,7 @@ public class LDAapp extends JFrame  implements ActionListener {
 									// genotypes at both loci. For example, 40 + 38 complete
 									// genotypes and r² = 0.1 give 7.8.
 									ldchisq[i][j]	= (NbSample[i]+NbSample[j])*rSquare[i][j];
-									ldprob[i][j]	= ldchi.gammq(2,0.5*ldchisq[i][j]);
+									ldprob[i][j]	= ldchi.gammq(0.5,0.5*ldchisq[i][j]);
 								}
 							}
 							
@@ -1412,7 +1412,7 @@ public class LDAapp extends JFrame  implements ActionListener {
 			                for (int i = 0; i < NbLocus; i++)
 			                {
 				                	chis	= hwechi.chicalculation(genotypeLoci[i]);
-				                	prob	= hwechi.gammq(1.,0.5*chis);
+				                	prob	= hwechi.gammq(0.5,0.5*chis);
 				                	output += Integer.toString(i+1)+"\t"+Integer.toString(hwechi.total/2)+"\t"+fourDigits.format(chis)+"\t"+fourDigits.format( prob )+"\n";
 				                }
 							resultTextArea.removeAll();	
@@ -1638,10 +1638,11 @@ public class LDAapp extends JFrame  implements ActionListener {
 							// getBytes() encodes the text with the platform default charset.
 							fos.write(text.getBytes());
 						} catch (IOException ioe) {
+							  JOptionPane.showMessageDialog(this,"Ecception during save","Error",JOptionPane.ERROR_MESSAGE);
 							  return;
 						} finally {
 							try {
-								fos.close();
+								if (fos != null) fos.close();
 							} catch (IOException closeE) {
 							}
 						}
@@ -2046,6 +2047,8 @@ public class LDAapp extends JFrame  implements ActionListener {
 				}
 			}
 
+			// Both threads end under the app's lock, so neither reads the other's flag midway.
+			synchronized (app) {
 			app.ldtRunning = false;
     		app.progressBar.setVisible(false);			
     		// The LD and HWE threads can run at the same time. Whichever finishes last clears
@@ -2062,6 +2065,7 @@ public class LDAapp extends JFrame  implements ActionListener {
     			app.testRunning = true;
     			app.hintTextField.setText("LD test over, HWE testing...");
     		}
+			}
 		}
 
 
@@ -2090,7 +2094,7 @@ public class LDAapp extends JFrame  implements ActionListener {
 			}
 			for (int k1 = (2 * NbSamples) - 1, k2; k1 >= 0; k1--) 
 			{
-				k2 = (int)(k1 * Math.random()) + 1;
+				k2 = (int)((k1 + 1) * Math.random());
 				String temp = genotype1[k1];
 				genotype1[k1] = genotype1[k2];
 				genotype1[k2] = temp;
@@ -2192,6 +2196,7 @@ public class LDAapp extends JFrame  implements ActionListener {
 				app.p_hwevalue[i]=pvalue;
 				app.hweprogressBar.setValue(i+1);						
 			}
+			synchronized (app) {
 			app.hweRunning = false;
 			app.hweprogressBar.setVisible(false);
     		
@@ -2207,6 +2212,7 @@ public class LDAapp extends JFrame  implements ActionListener {
     		{ 
     			app.hintTextField.setText("HWE test over, LD testing...");
     		}
+			}
 		}
 
 
@@ -2282,8 +2288,14 @@ public class LDAapp extends JFrame  implements ActionListener {
 				// This is the multinomial probability of the observed genotype counts under
 				// Hardy-Weinberg proportions p², 2pq and q². For example, one major homozygote and
 				// one heterozygote give 2!/(1!·0!·1!) = 2, multiplied by p²·2pq.
-				P_value = factorial(NbTotal)/(factorial(majorNo)*factorial(minorNo)*factorial(heteroNo));
-				P_value*=Math.pow(majorFreq* majorFreq, majorNo)*Math.pow(2*majorFreq*minorFreq, heteroNo)*Math.pow(minorFreq*minorFreq, minorNo );
+				// The coefficient and the powers are added as logs and raised once, so neither
+				// overflows past 170 genotypes. A count of zero adds nothing, even where its
+				// frequency is zero.
+				P_value = logFactorial(NbTotal)-logFactorial(majorNo)-logFactorial(minorNo)-logFactorial(heteroNo);
+				if (majorNo > 0) P_value += majorNo*Math.log(majorFreq*majorFreq);
+				if (heteroNo > 0) P_value += heteroNo*Math.log(2*majorFreq*minorFreq);
+				if (minorNo > 0) P_value += minorNo*Math.log(minorFreq*minorFreq);
+				P_value = Math.exp(P_value);
 
 			return P_value;
 
@@ -2303,7 +2315,7 @@ public class LDAapp extends JFrame  implements ActionListener {
       	
 			for (int i = (2 * app.NbSamples) - 1, j; i >= 0; i--) 
 			{
-				j = (int)(i * Math.random()) + 1;
+				j = (int)((i + 1) * Math.random());
 				String temp = genotypePerm[i];
 				genotypePerm[i] = genotypePerm[j];
 				genotypePerm[j] = temp;
@@ -2317,8 +2329,8 @@ public class LDAapp extends JFrame  implements ActionListener {
 		}
 
 		/**
-		 * The result is returned as a double so that the ratio of factorials can be computed in
-		 * floating point. The recursion goes one level deep per unit of count.
+		 * The result is returned as a double, which overflows past 170!, so countPvalue uses
+		 * logFactorial. The recursion goes one level deep per unit of count.
 		 */
 		public double factorial(int count)
 		{   
@@ -2337,6 +2349,15 @@ public class LDAapp extends JFrame  implements ActionListener {
 				Fac = factorial( (int)n-1 ) * n;
 			}
 			return (Fac);
+		}
+
+		/** The natural log of count!, summed term by term, so it does not overflow. */
+		public double logFactorial(int count)
+		{
+			double sum = 0;
+			for (int k = 2; k <= count; k++)
+				sum += Math.log(k);
+			return sum;
 		}
 	}
 }

@@ -127,12 +127,12 @@ public class LdMeasure_EM
     
       // c1 to c4 count the phase-known haplotypes: homozygotes add two copies, single
       // heterozygotes add one.
-      c1 = 2.0*Array[0][0]+Array[0][1]+Array[1][0];
-      c2 = 2.0*Array[2][0]+Array[1][0]+Array[2][1];
-      c3 = 2.0*Array[0][2]+Array[0][1]+Array[1][2];
-      c4 = 2.0*Array[2][2]+Array[1][2]+Array[2][1];
+      c1 = 2.0*genotypeArray[0][0]+genotypeArray[0][1]+genotypeArray[1][0];
+      c2 = 2.0*genotypeArray[2][0]+genotypeArray[1][0]+genotypeArray[2][1];
+      c3 = 2.0*genotypeArray[0][2]+genotypeArray[0][1]+genotypeArray[1][2];
+      c4 = 2.0*genotypeArray[2][2]+genotypeArray[1][2]+genotypeArray[2][1];
       // double heterozygotes, whose phase is unknown
-      c5 = Array[1][1];
+      c5 = genotypeArray[1][1];
 
     // Total number of haplotypes, i.e. twice the number of counted samples.
     total = c1 + c2 + c3 + c4 + 2.0*c5;
@@ -148,10 +148,11 @@ public class LdMeasure_EM
     z0 = (1.0-f1)*f2;
     w0 = (1.0-f1)*(1.0-f2);
     // A monomorphic locus leaves no equilibrium likelihood to compare against, so all haplotype
-    // counts become zero. Sstat then keeps its previous value.
+    // counts become zero and so does Sstat.
     if (x0 == 0.0 || y0 == 0.0 || z0 == 0.0 || w0 == 0.0)
     {
     Fa[3] = Fa[2] = Fa[1] = Fa[0] = 0.0;
+    Sstat = 0.0;
     return;
     } // end of if
     logL0 = c1 * Math.log(x0) + c2*Math.log(y0) + c3*Math.log(z0);
@@ -236,17 +237,19 @@ public class LdMeasure_EM
     double temp2;
     double numerator;
     double denominator;
-    // All measures use counts, not frequencies. rSquare and Q are unchanged by that scaling, while
-    // D, d, Dprim and rho are not.
+    // The measures use counts, not frequencies, except VDprim. All but D are ratios, which that
+    // scaling leaves unchanged.
     D = PAB*Pab-PAb*PaB;
 
     rSquare = D*D/(PA*Pa*PB*Pb);
 
     d = D/(PB*Pb);
 
-    //VDprim code
-    numerator = PA*Pa*PB*Pb+(1.0-2.0*PA)*(1.0-2.0*PB)*D-D*D;
-    denominator = 2*(PA+PB+Pa+Pb)*(PA+Pa)*(PB+Pb);
+    //VDprim code: the variance of D from n haplotypes over DMax squared, in frequencies, so the
+    //counts are divided by n (n*n for D and DMax)
+    double n = PA + Pa;
+    numerator = (PA*Pa*PB*Pb+(n-2.0*PA)*(n-2.0*PB)*D-D*D)/(n*n*n*n);
+    denominator = n;
 
     // D is divided by its bound for the same sign, so Dprim lies in [-1, 1]. D = 0 takes the else
     // branch.
@@ -256,14 +259,14 @@ public class LdMeasure_EM
 
     temp1 = Math.min(PA*Pb, Pa*PB);
     Dprim =  D/temp1;
-    VDprim = numerator/(denominator*temp1);
+    VDprim = numerator/(denominator*(temp1/(n*n))*(temp1/(n*n)));
     } // end of if
     else
     {
     // DMax = max(-PA*PB, -Pa*Pb);
     temp2 = Math.max(-PA*PB, -Pa*Pb);
     Dprim =  D/temp2;
-    VDprim = numerator/(denominator*temp2);
+    VDprim = numerator/(denominator*(temp2/(n*n))*(temp2/(n*n)));
     } // end of if-else
 
     // delta code

@@ -102,11 +102,11 @@ void printOutput(){
 
     public double calculateTheta(){
         double a1=0.0;
-        // This sum runs only to n-1 over samples, unlike calculatePai; a single sample gives a1 =
-        // 0 and an infinite theta.
-        for(int i=1;i<NbSamples;i++)
+        // Like calculatePai, the sum runs over the 2n sampled chromosomes, and theta is divided by
+        // the genomic length, so both are per base pair.
+        for(int i=1;i<2*NbSamples;i++)
             a1+=1.0/i;
-        Theta=NbLocus/a1;
+        Theta=NbLocus/a1/genomicLength;
 
         return Theta;
 	}
