@@ -232,8 +232,8 @@ public class OptionsDialog extends JDialog{
       windowLabel.setBounds(new Rectangle(15, 275, 150, 20));
       SettingPane.add(windowLabel, null);
       
-      // Fields on the first pages start from varSetting. The test and genomic-length fields
-      // further down start from fixed text instead.
+      // Fields on the first pages start from varSetting. The test counts and bounds and the
+      // genomic length further down start from fixed text instead.
       minorTextField.setText(Double.toString(varSetting.minor_thred));
       minorTextField.setVisible(false);
       minorTextField.setBounds(new Rectangle(200, 230, 40, 20));
@@ -384,6 +384,9 @@ public class OptionsDialog extends JDialog{
       SettingPane.add(rhoTextField2, null);      
 
       ldtchk.setText("likelihood ratio Test");
+      // The test checkboxes start from varSetting, before their listeners are added, so OK keeps
+      // the stored choice.
+      ldtchk.setSelected(varSetting.ldtest);
       ldtchk.setVisible(false);
       ldtchk.setBounds(new Rectangle(10, 200, 200, 20));
       ldtchk.addChangeListener(new OptionsDialog_ldtchk_changeAdapter(this));      
@@ -415,6 +418,7 @@ public class OptionsDialog extends JDialog{
       SettingPane.add(ldtchichk, null);
 
       hwechk.setText("permutation test");
+      hwechk.setSelected(varSetting.hwetest);
       hwechk.setVisible(false);
       hwechk.setBounds(new Rectangle(10, 200, 200, 20));
       hwechk.addChangeListener(new OptionsDialog_hwechk_changeAdapter(this));            	      
@@ -957,7 +961,7 @@ public class OptionsDialog extends JDialog{
     void SettingsTree_mouseReleased(MouseEvent e) {
         SettingsTree.revalidate();
         // Returns early when nothing is selected, so sel_path below is never null.
-        if(SettingsTree.getSelectionRows() == null) return;
+        if(SettingsTree.isSelectionEmpty()) return;
         TreePath sel_path = SettingsTree.getSelectionPath();
         sel_path.getPath();
         String oid = "";
