@@ -132,7 +132,7 @@ public class BlockGraphic extends JPanel {
 	    // A block whose two ends map to the same pixel is not drawn.
 	    if (java.lang.Math.abs(point2-point1)>0) {
 		g.setColor(c5);
-		g.fill3DRect(point1, 75, java.lang.Math.abs(point2-point1), 50,true);
+		g.fill3DRect(java.lang.Math.min(point1,point2), 75, java.lang.Math.abs(point2-point1), 50,true);
 	    }
 	}
 

@@ -135,6 +135,7 @@ void readFile_result() {
      line=ifs.readLine();
 	 i++;
     }
+    ifs.close();
      } catch(IOException e) {
        System.out.println("The input file is not in the proper format!");
      }
@@ -205,6 +206,7 @@ void readFile_fil() {
 		  t = new StringTokenizer(line," ");
 		  for(i=0; i<nfiltered; i++)
 			filtered_index[i] = new Integer(t.nextToken()).intValue()-1; //filtered SNP indices start from 0
+		  ifs.close();
  } catch(IOException e) {
 	        System.out.println("The input file is not in the proper format!");
      }
@@ -383,7 +385,7 @@ void transFile() {
                   flag0=k;
                   flag1=temp; //the second major allele assigned as flag1
                }
-               else //flag1 is the new second major allele
+               else if(flag1==0 || numberAllele[i][k]>=numberAllele[i][flag1]) //flag1 is the new second major allele
                  flag1=k;
             }
          }

@@ -81,6 +81,11 @@ public class AppTest {
         assertEquals(2, gui.app.NbSamples);
         assertEquals("0100", gui.app.genotypeLoci0[0]);
         assertEquals("00-1", gui.app.genotypeLoci0[1]);
+        gui.click("closeButton");
+
+        // Three codes: 1 three times, 2 twice, I once. The minor allele is the more frequent 2.
+        gui.open(Gui.write(tmp.getRoot(), "three.txt", "10\nx\t1\t1\ny\t1\t2\nz\t2\tI\n"));
+        assertEquals("00011I", gui.app.genotypeLoci0[0]);
     }
 
     @Test public void optionsCheckRangesAndGuardTheTree() throws Exception {
@@ -99,6 +104,8 @@ public class AppTest {
         gui.open(genotypes());
         java.util.List<String> seen = new java.util.ArrayList<>();
         gui.options = d -> {
+            // A release before any node is selected, as on a group's expand handle, shows no page.
+            try { d.SettingsTree_mouseReleased(null); } catch (RuntimeException e) { seen.add(e.toString()); }
             for (String page : new String[] {"preprocess", "D'"}) {
                 for (int row = 0; row < d.SettingsTree.getRowCount(); row++) d.SettingsTree.expandRow(row);
                 for (int row = 0; row < d.SettingsTree.getRowCount(); row++)
@@ -169,6 +176,17 @@ public class AppTest {
         gui.run(() -> area.setCaretPosition(0));
         gui.click("pasteMenuItem");
         assertTrue(area.getText().startsWith("SNP Frequency SpectrumThe SNP Frequency Spectrum\n"));
+
+        // Ctrl+C where no text field takes it is Copy, not Close.
+        gui.run(() -> tabs.requestFocusInWindow());
+        for (int wait = 0; !tabs.isFocusOwner() && wait < 100; wait++) Thread.sleep(20);
+        robot.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+        robot.keyPress(java.awt.event.KeyEvent.VK_C);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_C);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        robot.waitForIdle();
+        gui.run(() -> { });
+        assertTrue(((JSplitPane) gui.field("jSplitPane1")).isVisible());
     }
 
     @Test public void closeResetsTheWindow() throws Exception {
