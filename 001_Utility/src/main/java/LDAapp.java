@@ -2120,7 +2120,6 @@ public class LDAapp extends JFrame  implements ActionListener {
 		public double P_value;
 		private double pobs, pperm; 
 		public double pvalue;
-		public double Fac;
 		int maxPermNo;
 		private final LDAapp app;
 		
@@ -2326,29 +2325,6 @@ public class LDAapp extends JFrame  implements ActionListener {
 				permuted += genotypePerm[i];
 			}
 		return permuted;
-		}
-
-		/**
-		 * The result is returned as a double, which overflows past 170!, so countPvalue uses
-		 * logFactorial. The recursion goes one level deep per unit of count.
-		 */
-		public double factorial(int count)
-		{   
-			double n = count;
-	
-			if (n < 0) 
-			{
-				System.out.println("n < 0, data error!");
-			} 
-			else if(n == 0 || n== 1)
-			{
-				Fac = 1;
-			}
-			else 
-			{
-				Fac = factorial( (int)n-1 ) * n;
-			}
-			return (Fac);
 		}
 
 		/** The natural log of count!, summed term by term, so it does not overflow. */

@@ -237,18 +237,18 @@ public class LdMeasure_EM
     double temp2;
     double numerator;
     double denominator;
-    // The measures use counts, not frequencies, except VDprim. All but D are ratios, which that
-    // scaling leaves unchanged.
+    // All measures use counts, not frequencies. All but D are ratios, which that scaling leaves
+    // unchanged.
     D = PAB*Pab-PAb*PaB;
 
     rSquare = D*D/(PA*Pa*PB*Pb);
 
     d = D/(PB*Pb);
 
-    //VDprim code: the variance of D from n haplotypes over DMax squared, in frequencies, so the
-    //counts are divided by n (n*n for D and DMax)
+    //VDprim code: the variance of D from n haplotypes over DMax squared. In counts both
+    //numerator and DMax squared carry n^4, which cancels.
     double n = PA + Pa;
-    numerator = (PA*Pa*PB*Pb+(n-2.0*PA)*(n-2.0*PB)*D-D*D)/(n*n*n*n);
+    numerator = PA*Pa*PB*Pb+(n-2.0*PA)*(n-2.0*PB)*D-D*D;
     denominator = n;
 
     // D is divided by its bound for the same sign, so Dprim lies in [-1, 1]. D = 0 takes the else
@@ -259,14 +259,14 @@ public class LdMeasure_EM
 
     temp1 = Math.min(PA*Pb, Pa*PB);
     Dprim =  D/temp1;
-    VDprim = numerator/(denominator*(temp1/(n*n))*(temp1/(n*n)));
+    VDprim = numerator/(denominator*temp1*temp1);
     } // end of if
     else
     {
     // DMax = max(-PA*PB, -Pa*Pb);
     temp2 = Math.max(-PA*PB, -Pa*Pb);
     Dprim =  D/temp2;
-    VDprim = numerator/(denominator*(temp2/(n*n))*(temp2/(n*n)));
+    VDprim = numerator/(denominator*temp2*temp2);
     } // end of if-else
 
     // delta code
