@@ -1474,7 +1474,7 @@ public class LDAapp extends JFrame  implements ActionListener {
 		            	ldd.fitLdWindow();
 		            	
 						plotPanel.removeAll();
-						plotPanel.add(new LddGraphic(ldd.temp1, ldd.temp2, ldd.temp3, ldd.d1, ldd.d2, ldd.d3, ldd.maxWidth));            	
+						plotPanel.add(new LddGraphic(ldd.midpoint1, ldd.midpoint2, ldd.midpoint3, ldd.d1, ldd.d2, ldd.d3, ldd.maxWidth));            	
 						plotPanel.repaint();
 						
 						resultTextArea.removeAll();
@@ -1502,8 +1502,8 @@ public class LDAapp extends JFrame  implements ActionListener {
 	private void openMenuItemActionPerformed(ActionEvent e) {
 	    try
 	    {
-			int revel = jfc.showOpenDialog(this);
-			if(revel == JFileChooser.CANCEL_OPTION)
+			int returnVal = jfc.showOpenDialog(this);
+			if(returnVal == JFileChooser.CANCEL_OPTION)
 	            return;
 	
 			fileName = jfc.getSelectedFile().getAbsolutePath();	
@@ -1591,8 +1591,8 @@ public class LDAapp extends JFrame  implements ActionListener {
 	    {
 			int i = outputPanel.getSelectedIndex();
 	
-		    int reval = jfc.showSaveDialog(this);
-			if(reval == JFileChooser.APPROVE_OPTION)
+		    int returnVal = jfc.showSaveDialog(this);
+			if(returnVal == JFileChooser.APPROVE_OPTION)
 			{	
 		
 				//////////////////////////////////////////

@@ -15,7 +15,7 @@ public class LdDecay {
     double A, B, Rab, Prob;
     String output = "";
 
-    int[] temp1, temp2, temp3;
+    int[] midpoint1, midpoint2, midpoint3;
     double[] d1, d2, d3;
     int maxWidth;
     String filtOutput = "";
@@ -58,15 +58,15 @@ public class LdDecay {
      * its midpoint less the first coordinate.
      */
     public void fitLdWindow() {
-	temp1 = new int[NbLocus - 1]; d1 = new double[NbLocus - 1];
-	temp2 = new int[NbLocus - 2]; d2 = new double[NbLocus - 2];
-	temp3 = new int[NbLocus - 3]; d3 = new double[NbLocus - 3];
+	midpoint1 = new int[NbLocus - 1]; d1 = new double[NbLocus - 1];
+	midpoint2 = new int[NbLocus - 2]; d2 = new double[NbLocus - 2];
+	midpoint3 = new int[NbLocus - 3]; d3 = new double[NbLocus - 3];
 	maxWidth = (int) Math.abs(coor[NbLocus - 1] - coor[0]);
 	DecimalFormat fourDigits = new DecimalFormat("0.0000");
 	filtOutput = "Adjacent LD window of " + name + "\n";
 	filtOutput += "-----------------------------------------\n";
 	filtOutput += "Pair Locus\tMidpoint(bp)\t" + name + "\n";
-	int[][] t = {temp1, temp2, temp3};
+	int[][] t = {midpoint1, midpoint2, midpoint3};
 	double[][] d = {d1, d2, d3};
 	for (int k = 1; k <= 3; k++) {
 	    for (int i = 0; i + k < NbLocus; i++) {

@@ -13,7 +13,7 @@ public class LoadFile {
     public int NbLocus;
     public String[] listLocus;
     private String[] genotypeIndi;
-    public String[] sampleNb; //sample IDs
+    public String[] sampleID; //sample IDs
     public String[] genotypeLocu;
     private int[][] numberAllele;
     private String genotype;
@@ -153,7 +153,7 @@ void readFile_hap() {
       BufferedReader ifs = new BufferedReader(new InputStreamReader( new FileInputStream(fileName)));
 
 	    genotypeIndi = new String[NbSamples];
-		sampleNb = new String[NbSamples];
+		sampleID = new String[NbSamples];
 		char[] temp = new char[1];
 		int i=1;
         for(int j=0;j<NbSamples;j++)
@@ -164,7 +164,7 @@ void readFile_hap() {
           line1 = ifs.readLine();
           content1=line1.toCharArray();
           temp[0]=(char) ((j+1)+'0');
-			sampleNb[j]=new String(Integer.toString(j+1));
+			sampleID[j]=new String(Integer.toString(j+1));
             for(i=0;i<NbLocus;i++){
                temp[0] = content[i];
                genotypeIndi[j]+=new String(temp);
@@ -277,7 +277,7 @@ void readFile() {
       char[] content = new char[NbLocus];
       char[] content1 = new char[NbLocus];
 	    genotypeIndi = new String[NbSamples];
-		sampleNb = new String[NbSamples];
+		sampleID = new String[NbSamples];
 		int i=1;
         if(file_type==2)
 		{
@@ -294,7 +294,7 @@ void readFile() {
           content1=line1.toCharArray();
           // The first token on each line is the sample ID; the partner line's ID is read and
           // dropped.
-          sampleNb[j]= t.nextToken();
+          sampleID[j]= t.nextToken();
           t1.nextToken();
             for(i=0;i<NbLocus;i++){
                genotypeIndi[j]+=t.nextToken();
@@ -308,7 +308,7 @@ void readFile() {
         {  genotypeIndi[j]=new String("");
           line=ifs.readLine();
           t=new StringTokenizer(line,"\t");
-          sampleNb[j]= t.nextToken();
+          sampleID[j]= t.nextToken();
             for(i=0;i<NbLocus;i++){
                genotypeIndi[j]+=t.nextToken();
                genotypeIndi[j]+=t.nextToken();

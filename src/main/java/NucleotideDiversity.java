@@ -87,14 +87,14 @@ void printOutput(){
                 a2+=(1/(((double)i)*i));
             }
 
-        double jnk;
+        double heterozygosity;
 
         for(int i=0;i<NbLocus;i++){
             // Unbiased heterozygosity per locus, 2n/(2n-1) times (1 - p² - q²); the sum is then
             // divided by the genomic length.
-            jnk=2*NbSamples*(1-(f[i][0])*(f[i][0])-(f[i][1])*(f[i][1]));
-            jnk=jnk/(2*NbSamples-1);
-            Pai+=jnk;//独立位点的期望异质度，用 pai 表示。Nucleotide diversity
+            heterozygosity=2*NbSamples*(1-(f[i][0])*(f[i][0])-(f[i][1])*(f[i][1]));
+            heterozygosity=heterozygosity/(2*NbSamples-1);
+            Pai+=heterozygosity;//独立位点的期望异质度，用 pai 表示。Nucleotide diversity
         }
         Pai/=genomicLength;
         Pai_std=a1*Pai+a2*Pai*Pai;

@@ -543,15 +543,15 @@ public class OptionsDialog extends JDialog{
 		genomicLength = Integer.valueOf(genomicLengthTextField.getText()).intValue(); 
 
 		
-		// Each check leaves my_try at 0 on failure, so writing to the empty array throws and reports the error.
+		// Each check leaves passed at 0 on failure, so writing to the empty array throws and reports the error.
 		all_right = 1;
-		int my_try = 0;
+		int passed = 0;
 		try{
 			// Each check shows its own error box, so several invalid groups produce several boxes
 			// in a row.
-			if (minor_thred>=0 && minor_thred<=1) my_try = 1;
-			char my_char[] = new char[my_try];
-			my_char[0] = 'k';
+			if (minor_thred>=0 && minor_thred<=1) passed = 1;
+			char probe[] = new char[passed];
+			probe[0] = 'k';
 		} catch (Exception e1){
 			JOptionPane.showMessageDialog(this,
 					"minor threshold should be in [0,1].",
@@ -559,11 +559,11 @@ public class OptionsDialog extends JDialog{
 			all_right = 0;
 		}
 		
-		my_try = 0;
+		passed = 0;
 		try{
-			if (handle_missing_data==1 || handle_missing_data==2) my_try = 1;
-			char my_char[] = new char[my_try];
-			my_char[0] = 'k';
+			if (handle_missing_data==1 || handle_missing_data==2) passed = 1;
+			char probe[] = new char[passed];
+			probe[0] = 'k';
 		} catch (Exception e1){
 			JOptionPane.showMessageDialog(this,
 					"method for missing data should be 1 or 2.",
@@ -571,11 +571,11 @@ public class OptionsDialog extends JDialog{
 			all_right = 0;
 		}
 
-		my_try = 0;
+		passed = 0;
 		try{
-			if (search==1 || search==2) my_try = 1;
-			char my_char[] = new char[my_try];
-			my_char[0] = 'k';
+			if (search==1 || search==2) passed = 1;
+			char probe[] = new char[passed];
+			probe[0] = 'k';
 		} catch (Exception e1){
 			JOptionPane.showMessageDialog(this,
 					"method for search should be 1 or 2.",
@@ -583,14 +583,14 @@ public class OptionsDialog extends JDialog{
 			all_right = 0;
 		}
 
-		my_try = 0;
+		passed = 0;
 		try{
 			// One message covers alpha, COMMON and Gabriel together. Any single bad value among
 			// them rejects the whole group.
 			if (block_alpha<=1 && block_alpha>=0 && COMMON<=1 && COMMON>=0 && 
-				(Gabriel==1 || Gabriel==2) ) my_try = 1;
-			char my_char[] = new char[my_try];
-			my_char[0] = 'k';
+				(Gabriel==1 || Gabriel==2) ) passed = 1;
+			char probe[] = new char[passed];
+			probe[0] = 'k';
 		} catch (Exception e1){
 			JOptionPane.showMessageDialog(this,
 					"Both alpha and COMMON should be in [0,1] and Gabriel be 1 or 2.",
@@ -598,11 +598,11 @@ public class OptionsDialog extends JDialog{
 			all_right = 0;
 		}
 		
-		my_try = 0;
+		passed = 0;
 		try{
-			if (htSNP_beta<=1 && htSNP_beta>=0) my_try = 1;
-			char my_char[] = new char[my_try];
-			my_char[0] = 'k';
+			if (htSNP_beta<=1 && htSNP_beta>=0) passed = 1;
+			char probe[] = new char[passed];
+			probe[0] = 'k';
 		} catch (Exception e1){
 			JOptionPane.showMessageDialog(this,
 					"Threshold for htSNP selection should be in [0,1].",
@@ -610,7 +610,7 @@ public class OptionsDialog extends JDialog{
 			all_right = 0;
 		}
 		
-		my_try = 0;
+		passed = 0;
 		
 	}
 	/**
