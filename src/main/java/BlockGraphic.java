@@ -142,18 +142,15 @@ public class BlockGraphic extends JPanel {
 	g.drawString("Input SNPs",60, 275);
 	g.setColor(c2);
 	g.fillOval(50, 294, 4, 4);
-	String temp = Double.toString(minor_thred);
 	g.setColor(c0);
-	g.drawString("SNPs with freq > " + temp, 60, 295);
+	g.drawString("SNPs with freq > " + Double.toString(minor_thred), 60, 295);
 	g.setColor(c3);
 	g.fillOval(50, 314, 4, 4);
 	g.setColor(c0);
 	g.drawString("htSNPs", 60, 315);
 
-	temp = block_definition;
-	g.drawString("Block definition: "+temp, 50, 335);
-	temp = htSNP_criterion;
-	g.drawString("htSNP performance criterion: "+temp,50,355);
+	g.drawString("Block definition: "+block_definition, 50, 335);
+	g.drawString("htSNP performance criterion: "+htSNP_criterion,50,355);
 
     }
 }

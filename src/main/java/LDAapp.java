@@ -1433,8 +1433,6 @@ public class LDAapp extends JFrame  implements ActionListener {
 					{
 		            	plotPanel.removeAll();	            	
 		                
-		                String output = "";
-		                
 		                // Create LdDecay object
 		                LdDecay ldd = new LdDecay("Dprim",Dprim,NbLocus, listLocus);
 						plotPanel.removeAll();
@@ -1449,8 +1447,6 @@ public class LDAapp extends JFrame  implements ActionListener {
 		             if (oid.equalsIgnoreCase("r2 Decay with distance"))
 		             {
 		            	plotPanel.removeAll();	            	
-		                
-		                String output = "";
 		                
 		                // Create LdDecay object
 		                LdDecay ldd = new LdDecay("r2",rSquare,NbLocus, listLocus);
@@ -1533,7 +1529,6 @@ public class LDAapp extends JFrame  implements ActionListener {
 	    	NbLocus0 = ldf.NbLocus;
 	    	NbSamples0 = ldf.NbSamples;
 			NbSamples = NbSamples0;
-			listLocus0 = new String[NbLocus0];
 			listLocus0 = ldf.listLocus;				
 			file_type = ldf.file_type;
 
@@ -2083,13 +2078,11 @@ public class LDAapp extends JFrame  implements ActionListener {
 		//////////////////////////////////////////////////////
 		/// Permutation
 		//////////////////////////////////////////////////////
-		String permutation(String locus, int sampleCount)
+		String permutation(String locus, int NbSamples)
 		{
-			int NbSamples = sampleCount;
 			genotype1 = new String[2 * NbSamples];						    
 			for (int i = 0; i < 2 * NbSamples; i++)
 			{
-				genotype1[i] = new String("");
 				genotype1[i] = new String(locus.substring(i, i + 1));
 			}
 			for (int k1 = (2 * NbSamples) - 1, k2; k1 >= 0; k1--) 
@@ -2307,7 +2300,6 @@ public class LDAapp extends JFrame  implements ActionListener {
 
 			for (int i = 0; i < 2 * app.NbSamples; i++)
 			{
-				genotypePerm[i] = "";
 				genotypePerm[i] = new String(genotype.substring(i, i + 1));
 			}
      	 

@@ -20,9 +20,6 @@ public class LDTree {
 	// block partition, LD.
 	DefaultMutableTreeNode top = new DefaultMutableTreeNode(new OidNode(1,
 									    "Result"));
-	DefaultMutableTreeNode parent;
-	// parent aliases top, so node_block and node_LD become children of the root too.
-	parent = top;	
 
 	top.add(new DefaultMutableTreeNode(new OidNode(0, 
 						       "Frequency Spectrum")));
@@ -32,7 +29,7 @@ public class LDTree {
 						       "Result haplotypes")));
 	DefaultMutableTreeNode node_block = 
 	    new DefaultMutableTreeNode(new OidNode(3,"Block partition result"));
-	parent.add(node_block);
+	top.add(node_block);
 	/////////////////////////////
 	DefaultMutableTreeNode node_block1 = 
 	    new DefaultMutableTreeNode(new OidNode(0,"Chromosome Coverage (Patil et al., 2001)"));
@@ -91,7 +88,7 @@ public class LDTree {
 	DefaultMutableTreeNode node_LD = 
 	    new DefaultMutableTreeNode(new OidNode(4,
 						   "LD analysis result"));
-	parent.add(node_LD);
+	top.add(node_LD);
 	node_LD.add(new DefaultMutableTreeNode(new OidNode(0,"D'")));
 
 	// Swing calls this only while the tree is registered with ToolTipManager.

@@ -39,9 +39,7 @@ public class LdMeasure_EM
   // long, or substring throws.
   for (int i=0; i<2*NbSamples; i++)
   {
-    genotype1[i] = new String();
     genotype1[i] = Genotype1.substring(i,i+1);
-    genotype2[i] = new String();
     genotype2[i] = Genotype2.substring(i,i+1);
   } // end of for
 

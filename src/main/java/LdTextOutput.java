@@ -25,7 +25,6 @@ public class LdTextOutput
     {
         for (int j=i+1; j<NbLocus; j++)
         {
-            ldmArray[i][j]=0;
             ldmArray[i][j]=array[i][j];
         } // end of for
     } // end of for
@@ -46,7 +45,6 @@ public class LdTextOutput
     {
         for (int j=i+1; j<NbLocus; j++)
         {
-            ldmArray[i][j]=0;
             ldmArray[i][j]=array[i][j];
         } // end of inner for
     } // end for

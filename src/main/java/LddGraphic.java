@@ -68,8 +68,6 @@ public class LddGraphic extends JPanel
   g.drawLine(50,50,50,250);
   // end for x,y axis
   float stepwise = MaxWidth/500f;
-  int maxlength = MaxWidth;
-  maxlength = MaxWidth*MaxWidth/400;
   for (int i=1; i<=10; i++)
   {
     g.drawLine(47,50+(i*20),50,50+(i*20));

@@ -42,7 +42,6 @@ public class LdmGraphic extends JPanel{
     ldmArray=new double[nblocus][nblocus];
     for(int i=0;i<nblocus-1;i++)
       for(int j=i+1;j<nblocus;j++){
-        ldmArray[i][j]=0.00;
         ldmArray[i][j]=Array[i][j];
       }
 
@@ -58,7 +57,6 @@ public class LdmGraphic extends JPanel{
       if(nblocus>20) stepLeng=380/nblocus;
       else   stepLeng=10;
 
-    Integer obj1,obj2;
     Color c3=new Color(255,64,0);
       Color c2=new Color(192,192,0);
       Color c1=new Color(64,255,0);
@@ -92,10 +90,9 @@ public class LdmGraphic extends JPanel{
       // Row i starts one cell further right each time, which gives the grid its staircase shape.
       x=40+stepLeng*i;
 
-        obj1=new Integer(i+2);
        g.setColor(c4);
        g.setFont(new Font("courier",Font.BOLD,stepLeng-2));
-        g.drawString(obj1.toString(),x,35);
+        g.drawString(Integer.toString(i+2),x,35);
       for(j=i+1;j<nblocus;j++){
       if((ldmname.equalsIgnoreCase("delta")))
       {
@@ -138,9 +135,8 @@ public class LdmGraphic extends JPanel{
     g.setFont(new Font("courier",Font.BOLD,stepLeng-2));
     // After the inner loop i still equals the current row, so this labels row i with i+1 at the
     // end of its staircase.
-    obj2=new Integer(i+1);
     g.setColor(c4);
-    g.drawString(obj2.toString(),40+(i-1)*stepLeng,37+stepLeng*(i+1));
+    g.drawString(Integer.toString(i+1),40+(i-1)*stepLeng,37+stepLeng*(i+1));
     y=y+stepLeng;
 
     }    //for i

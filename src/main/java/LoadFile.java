@@ -193,7 +193,7 @@ void readFile_fil() {
 		  StringTokenizer t = new StringTokenizer(line," ");
 		  while(t.hasMoreTokens())
 		  {
-			line = (String)t.nextToken();
+			line = t.nextToken();
 			i++;
 		  }
 		  nfiltered = i;

@@ -963,8 +963,6 @@ public class OptionsDialog extends JDialog{
         // Returns early when nothing is selected, so sel_path below is never null.
         if(SettingsTree.isSelectionEmpty()) return;
         TreePath sel_path = SettingsTree.getSelectionPath();
-        sel_path.getPath();
-        String oid = "";
         String SelectedItem = sel_path.getLastPathComponent().toString();
         String temp = "";
         

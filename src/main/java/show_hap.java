@@ -49,10 +49,9 @@ public class show_hap extends JPanel {
      LoadFile lf = new LoadFile(hap_fileName,nsample,nblocus);
      for (int i=0; i<nblocus; i++) {
       for (int j=0; j<nsample * 2; j++){
-        String temp0 = lf.genotypeLocu[i];
         // Subtracting 47 maps the character '0' to 1 and '1' to 2, the two codes paint colours;
         // other characters give other values.
-        filtered_value[j][i] = (int) temp0.charAt(j) - 47;
+        filtered_value[j][i] = lf.genotypeLocu[i].charAt(j) - 47;
       }
      }
 

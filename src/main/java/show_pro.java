@@ -54,9 +54,8 @@ public class show_pro extends JPanel {
      LoadFile lf = new LoadFile(pro_fileName,nsample,nfiltered);
      for (int i=0; i<nfiltered; i++) {
       for (int j=0; j<nsample * 2; j++){
-        String temp0 = lf.genotypeLocu[i];
         // '0' becomes 1 and '1' becomes 2, matching the two colours in paint.
-        filtered_value[j][i] = (int) temp0.charAt(j) - 47;
+        filtered_value[j][i] = lf.genotypeLocu[i].charAt(j) - 47;
       }
      }
 
