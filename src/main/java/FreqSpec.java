@@ -31,7 +31,7 @@ public class FreqSpec extends JPanel {
 	// Six classes of width 0.1 cover frequencies from 0 up to 0.6.
 	Freq = new int[6];
 
-	for(int i = 0; i < 6; i++) {
+	for(int i = 0; i < Freq.length; i++) {
 	    Freq[i] = 0;
 	}
     }

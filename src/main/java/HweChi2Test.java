@@ -27,11 +27,11 @@ public class HweChi2Test {
      */
     double chicalculation(String genotypes) {
 	//clear all the data
-	for(int i = 0; i < 3; i++) {
+	for(int i = 0; i < genoCountObs.length; i++) {
 	    genoCountObs[i] = 0;
 	    genoCountExp[i] = 0;
 	}
-	for(int i = 0; i < 2; i++) {
+	for(int i = 0; i < p_allele.length; i++) {
 	    p_allele[i] = 0;
 	}
 	chisq = 0;
@@ -55,7 +55,7 @@ public class HweChi2Test {
 
 	//calculate the total number of observed alleles
 	total = 0;
-	for(int i = 0; i < 3; i++) {
+	for(int i = 0; i < genoCountObs.length; i++) {
 	    total += genoCountObs[i];
 	}
 	// Example: 30 '00', 50 mixed and 20 '11' give total 200, p_allele[0] 0.55 and p_allele[1]
@@ -72,7 +72,7 @@ public class HweChi2Test {
 	genoCountExp[2] = (p_allele[1] * p_allele[1] * total / 2);
 
 	//calculate the chiSquare
-	for(int i = 0; i < 3; i++) {
+	for(int i = 0; i < genoCountObs.length; i++) {
 	    // A monomorphic locus gives an expected count of zero. Its term is then 0/0, which is NaN,
 	    // and the NaN carries into chisq after only a message.
 	    if(genoCountExp[i] == 0) System.out.println("Bad expected number on chi-square");

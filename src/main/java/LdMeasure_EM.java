@@ -81,9 +81,9 @@ public class LdMeasure_EM
 
  void init()
  {
-  for (int i=0; i<3; i++)
+  for (int i=0; i<Array.length; i++)
    {
-    for (int j=0; j<3; j++)
+    for (int j=0; j<Array[i].length; j++)
     {
     Array[i][j] = 0;
     } // end of for
@@ -96,7 +96,7 @@ public class LdMeasure_EM
  public void calculateTwoLocus(double[][] genotypeArray)
  {
 
-        for (int i=0; i<4; i++)
+        for (int i=0; i<Fa.length; i++)
         {
         Fa[i] = 0;
         } // end of for
