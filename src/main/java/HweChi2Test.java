@@ -192,7 +192,7 @@ public class HweChi2Test {
      * @param xx
      * @return value of the log gamma function
      */
-    double gammln(double xx) {
+    static double gammln(double xx) {
 	double x, y, tmp, ser;
 
 	double[] cof = {76.18009172947146, -86.50532032941678,

@@ -2281,9 +2281,9 @@ public class LDAapp extends JFrame  implements ActionListener {
 				// Hardy-Weinberg proportions p², 2pq and q². For example, one major homozygote and
 				// one heterozygote give 2!/(1!·0!·1!) = 2, multiplied by p²·2pq.
 				// The coefficient and the powers are added as logs and raised once, so neither
-				// overflows past 170 genotypes. A count of zero adds nothing, even where its
-				// frequency is zero.
-				P_value = logFactorial(NbTotal)-logFactorial(majorNo)-logFactorial(minorNo)-logFactorial(heteroNo);
+				// overflows past 170 genotypes; log n! is HweChi2Test.gammln(n+1). A count of zero
+				// adds nothing, even where its frequency is zero.
+				P_value = HweChi2Test.gammln(NbTotal+1)-HweChi2Test.gammln(majorNo+1)-HweChi2Test.gammln(minorNo+1)-HweChi2Test.gammln(heteroNo+1);
 				if (majorNo > 0) P_value += majorNo*Math.log(majorFreq*majorFreq);
 				if (heteroNo > 0) P_value += heteroNo*Math.log(2*majorFreq*minorFreq);
 				if (minorNo > 0) P_value += minorNo*Math.log(minorFreq*minorFreq);
@@ -2317,15 +2317,6 @@ public class LDAapp extends JFrame  implements ActionListener {
 				permuted += genotypePerm[i];
 			}
 		return permuted;
-		}
-
-		/** The natural log of count!, summed term by term, so it does not overflow. */
-		public double logFactorial(int count)
-		{
-			double sum = 0;
-			for (int k = 2; k <= count; k++)
-				sum += Math.log(k);
-			return sum;
 		}
 	}
 }
